@@ -345,7 +345,7 @@ public class NewDashboardActivity extends AppCompatActivity {
             long freememory = getAvailableInternalMemorySize() + getAvailableExternalMemorySize();
             final long usedmemory = totalmemry - freememory;
             totalspacetext.setText(formatFileSize(totalmemry));
-            totalgbtext.setText(getMbSize(totalmemry));
+            totalspacegbtext.setText(getMbSize(totalmemry));
             availablegbtext.setText(getMbSize(freememory));
             availablespacetext.setText(formatFileSize(freememory));
             freecounttext.setText(formatFileSize(freememory));
@@ -364,7 +364,7 @@ public class NewDashboardActivity extends AppCompatActivity {
             final long freememory = getAvailableInternalMemorySize();
             final long usedmemory = TotalPercent - freememory;
             totalspacetext.setText(formatFileSize(TotalPercent));
-            totalgbtext.setText(getMbSize(TotalPercent));
+            totalspacegbtext.setText(getMbSize(TotalPercent));
             availablegbtext.setText(getMbSize(freememory));
             availablespacetext.setText(formatFileSize(freememory));
             freecounttext.setText(formatFileSize(freememory));

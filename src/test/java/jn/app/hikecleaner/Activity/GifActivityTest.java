@@ -1,0 +1,80 @@
+package jn.app.hikecleaner.Activity;
+
+import static jn.app.hikecleaner.Steps.count;
+import static jn.app.hikecleaner.Steps.dialog;
+import static jn.app.hikecleaner.Steps.file;
+import static jn.app.hikecleaner.Steps.fragment;
+import static jn.app.hikecleaner.Steps.snackbar;
+import static jn.app.hikecleaner.Steps.string;
+import static jn.app.hikecleaner.Steps.tap;
+import static jn.app.hikecleaner.Steps.tapEntry;
+import static jn.app.hikecleaner.Steps.tapInDialog;
+import static jn.app.hikecleaner.Steps.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.support.design.widget.TabLayout;
+import android.view.View;
+import android.widget.TextView;
+
+import java.io.File;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import jn.app.hikecleaner.Fragment.RecievedGifFragment;
+import jn.app.hikecleaner.Fragment.SentGifFragment;
+import jn.app.hikecleaner.R;
+import jn.app.hikecleaner.Steps;
+import jn.app.hikecleaner.Utility.Constant;
+
+@RunWith(RobolectricTestRunner.class)
+public class GifActivityTest {
+
+    @Before
+    public void setUp() {
+        Steps.freshDevice();
+        Steps.grantStorage();
+    }
+
+    @Test
+    public void listsBothTabsDeletesTheSelectedAndThePreviewDeletesOne() {
+        File a = file(Constant.gifDirPath, "a.gif", 10);
+        File b = file(Constant.gifDirPath, "b.gif", 10);
+        File c = file(Constant.gifSentDirPath, "c.gif", 10);
+        ShowMemoryActivity summary = Browse.summary("6");
+        GifActivity screen = Browse.open(summary, GifActivity.class);
+
+        TabLayout tabs = (TabLayout) screen.findViewById(R.id.tab_layout);
+        assertEquals(2, tabs.getTabCount());
+        assertEquals(string(R.string.receivedgif), ((TextView) tabs.getTabAt(0).getCustomView()).getText().toString());
+        assertEquals(string(R.string.sentgif), ((TextView) tabs.getTabAt(1).getCustomView()).getText().toString());
+        View received = fragment(screen, RecievedGifFragment.class).getView();
+        View sent = fragment(screen, SentGifFragment.class).getView();
+        assertEquals(2, count(received, R.id.imagelist));
+        assertEquals(1, count(sent, R.id.imagelist));
+        assertEquals(string(R.string.nooffile) + "2", text(received, R.id.nooffiletext));
+
+        tap(screen, R.id.selectalltext);
+        tap(received, R.id.menu_delete);
+        assertEquals(string(R.string.deletegiffiletitle1), text(dialog().getWindow().getDecorView(), R.id.messagetext));
+        tapInDialog(R.id.oktext);
+        assertFalse(a.exists());
+        assertFalse(b.exists());
+        assertTrue(c.exists());
+        assertEquals(0, count(received, R.id.imagelist));
+        assertEquals(string(R.string.nooffile) + "0", text(received, R.id.nooffiletext));
+        assertEquals("2 " + string(R.string.totalfiledeleted), snackbar(screen));
+        assertEquals("1", text(summary, R.id.totalfilecounttext));
+
+        tapEntry(sent, R.id.imagelist, 0, R.id.image_item);
+        tapInDialog(R.id.deleettext);
+        assertFalse(c.exists());
+        assertEquals(0, count(sent, R.id.imagelist));
+        assertEquals(string(R.string.filedeleted), snackbar(screen));
+        assertEquals("0", text(summary, R.id.totalfilecounttext));
+    }
+}
