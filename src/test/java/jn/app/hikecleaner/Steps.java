@@ -23,6 +23,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -55,6 +57,27 @@ public final class Steps {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
 
+    private static final List<Runnable> loads = new ArrayList<>();
+
+    /**
+     * From now on an AsyncTask's background part waits for runLoads(), as a slow scan would.
+     */
+    public static void holdLoads() {
+        loads.clear();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+    }
+
+    /**
+     * Runs the background parts that wait; their results arrive on idle().
+     */
+    public static void runLoads() {
+        List<Runnable> waiting = new ArrayList<>(loads);
+        loads.clear();
+        for (Runnable load : waiting) {
+            load.run();
+        }
+    }
+
     private static void delete(File file) {
         File[] children = file.listFiles();
         if (children != null) {
@@ -77,10 +100,13 @@ public final class Steps {
     }
 
     public static void storage(long totalBytes, long freeBytes) {
-        int blocks = (int) (totalBytes / ShadowStatFs.BLOCK_SIZE);
+        storage(Environment.getDataDirectory(), totalBytes, freeBytes);
+        storage(Environment.getExternalStorageDirectory(), totalBytes, freeBytes);
+    }
+
+    public static void storage(File volume, long totalBytes, long freeBytes) {
         int free = (int) (freeBytes / ShadowStatFs.BLOCK_SIZE);
-        ShadowStatFs.registerStats(Environment.getDataDirectory(), blocks, free, free);
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), blocks, free, free);
+        ShadowStatFs.registerStats(volume, (int) (totalBytes / ShadowStatFs.BLOCK_SIZE), free, free);
     }
 
     public static void grantStorage() {

@@ -83,6 +83,10 @@ public class AudioTabActivity extends AppCompatActivity{
        selectalltext.setOnClickListener(new View.OnClickListener() {
            @Override
            public void onClick(View v) {
+               // Before a grant there are no tabs to select in.
+               if(viewPager == null) {
+                   return;
+               }
                if(viewPager.getCurrentItem() == 0) {
                    selectinterface.SelectClick();
                } else if(viewPager.getCurrentItem() ==1) {
@@ -96,6 +100,10 @@ public class AudioTabActivity extends AppCompatActivity{
         deselecttext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Before a grant there are no tabs to select in.
+                if(viewPager == null) {
+                    return;
+                }
                 if(viewPager.getCurrentItem() == 0) {
                     selectinterface.DeSelectClick();
                 } else if(viewPager.getCurrentItem() ==1) {

@@ -92,18 +92,20 @@ public class BackUpActivity extends AppCompatActivity implements VideoClickInter
      * Scans the backup folder off the main thread. onPostExecute runs on the main thread, so it
      * can touch views and must also stop the swipe spinner in every branch.
      */
-    class MyAsync extends AsyncTask<Void,Void,Void>
+    class MyAsync extends AsyncTask<Void,Void,ArrayList<AudioProperties>>
     {
       @Override
-      protected Void doInBackground(Void... params)
+      protected ArrayList<AudioProperties> doInBackground(Void... params)
       {
-          audiolist=Library.GetBackupFile();
-          return null;
+          // The list is handed to onPostExecute, so the click handlers never see it change off
+          // the main thread.
+          return Library.GetBackupFile();
       }
       @Override
-      protected void onPostExecute(Void aVoid)
+      protected void onPostExecute(ArrayList<AudioProperties> result)
       {
-          super.onPostExecute(aVoid);
+          super.onPostExecute(result);
+          audiolist=result;
           // A null result and an empty list are handled the same way: the buttons and list are
           // hidden and the no-data view is shown.
           if(audiolist == null)
@@ -137,7 +139,8 @@ public class BackUpActivity extends AppCompatActivity implements VideoClickInter
         // File objects are collected before the dialog opens, so the OK handler deletes what was
         // selected at click time, even if the selection changes while the dialog is showing.
         final ArrayList<File> filearray = new ArrayList<>();
-        HashMap<Integer,Boolean> hashMap = adapter.gethashmap();
+        // Before the first scan has shown files there is no adapter, and so no map.
+        HashMap<Integer,Boolean> hashMap = adapter == null ? null : adapter.gethashmap();
         // When no map exists, the click does nothing at all, not even a snackbar.
         if(hashMap != null)
         {
@@ -224,6 +227,10 @@ public class BackUpActivity extends AppCompatActivity implements VideoClickInter
 
     private void SetAdapter() {
 
+        // A load that finds files shows the list and buttons again, after an empty one hid them.
+        buttonlayout.setVisibility(View.VISIBLE);
+        recyclerView.setVisibility(View.VISIBLE);
+        nodata.setVisibility(View.GONE);
         recyclerView.setLayoutManager(new LinearLayoutManager(BackUpActivity.this));
         recyclerView.setHasFixedSize(true);
 
@@ -428,7 +435,7 @@ public class BackUpActivity extends AppCompatActivity implements VideoClickInter
         switch (requestCode)
         {
             case 100:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED)
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
                 {
                     try
                     {
@@ -463,11 +470,14 @@ public class BackUpActivity extends AppCompatActivity implements VideoClickInter
                 break;
 
             case 103:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED)
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
                 {
                     try
                     {
                         SelectAllclick();
+                        // The labels swap as they do when the tap needed no request.
+                        selectalltext.setVisibility(View.GONE);
+                        deselecttext.setVisibility(View.VISIBLE);
                     }
                     catch (SecurityException e)
                     {
@@ -497,11 +507,14 @@ public class BackUpActivity extends AppCompatActivity implements VideoClickInter
                 break;
 
             case 104:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED)
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
                 {
                     try
                     {
                         DeselectAllclick();
+                        // The labels swap as they do when the tap needed no request.
+                        deselecttext.setVisibility(View.GONE);
+                        selectalltext.setVisibility(View.VISIBLE);
                     }
                     catch (SecurityException e) {
                         System.out.println("SecurityException:\n" + e.toString());

@@ -54,9 +54,10 @@ public class NewDashboardActivity extends AppCompatActivity {
                     .withListener(new AppUpdaterUtils.UpdateListener() {
                         @Override
                         public void onSuccess(Update update, Boolean isUpdateAvailable) {
-                            // The dialog is shown only when an update is reported. A failed check
-                            // is ignored, and the dashboard works the same either way.
-                            if (isUpdateAvailable) {
+                            // The dialog is shown only when an update is reported and the
+                            // dashboard is still open. A failed check is ignored, and the
+                            // dashboard works the same either way.
+                            if (isUpdateAvailable && !isFinishing()) {
                                 ShowUpdateDialog(update);
                             }
                         }
@@ -383,19 +384,20 @@ public class NewDashboardActivity extends AppCompatActivity {
 
 
     /**
-     * Sizes of external storage
+     * Sizes of external storage: the removable volume, the second external files directory (the
+     * primary one is part of the internal storage on most devices)
      */
-    public static long getAvailableExternalMemorySize() {
-        StatFs stat = new StatFs(Environment.getExternalStorageDirectory().getPath());
+    public long getAvailableExternalMemorySize() {
+        StatFs stat = new StatFs(ContextCompat.getExternalFilesDirs(this, null)[1].getPath());
         long blockSize = stat.getBlockSize();
         long availableBlocks = stat.getAvailableBlocks();
         return availableBlocks * blockSize;
     }
 
-    public static long getTotalExternalMemorySize() {
+    public long getTotalExternalMemorySize() {
         // The total comes from File.getTotalSpace, while the available size uses StatFs blocks.
-        // Both describe the same primary external storage path.
-        return Environment.getExternalStorageDirectory().getTotalSpace();
+        // Both describe the same removable volume.
+        return ContextCompat.getExternalFilesDirs(this, null)[1].getTotalSpace();
     }
 
     // True when a second (removable) external files directory is present

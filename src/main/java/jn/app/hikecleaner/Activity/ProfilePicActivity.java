@@ -175,7 +175,7 @@ public class ProfilePicActivity extends AppCompatActivity implements ImageClickI
         // before the action is run again.
         switch (requestCode) {
             case 100: {
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         try {
                             Deleteclick();
                         }
@@ -212,9 +212,12 @@ public class ProfilePicActivity extends AppCompatActivity implements ImageClickI
             }
             case 104:
             {
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     try {
                         DeselectAllclick();
+                        // The labels swap as they do when the tap needed no request.
+                        deselecttext.setVisibility(View.GONE);
+                        selectalltext.setVisibility(View.VISIBLE);
                     }
                     catch (SecurityException e){
                         System.out.println("SecurityException:\n"+e.toString());
@@ -248,9 +251,12 @@ public class ProfilePicActivity extends AppCompatActivity implements ImageClickI
             }
             case 103:
             {
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     try {
                         SelectAllclick();
+                        // The labels swap as they do when the tap needed no request.
+                        selectalltext.setVisibility(View.GONE);
+                        deselecttext.setVisibility(View.VISIBLE);
                     }
                     catch (SecurityException e){
                         System.out.println("SecurityException:\n"+e.toString());
@@ -471,6 +477,10 @@ public class ProfilePicActivity extends AppCompatActivity implements ImageClickI
     }
 
     private void SetAdapter() {
+        // A load that finds files shows the list and buttons again, after an empty one hid them.
+        buttonlayout.setVisibility(View.VISIBLE);
+        recyclerView.setVisibility(View.VISIBLE);
+        nodata.setVisibility(View.GONE);
         // Three-column grid. Fixed size is allowed because the RecyclerView's size does not depend
         // on how many items the adapter holds.
         recyclerView.setLayoutManager(new GridLayoutManager(ProfilePicActivity.this, 3));

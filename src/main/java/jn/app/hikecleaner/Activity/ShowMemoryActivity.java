@@ -45,7 +45,7 @@ public class ShowMemoryActivity extends AppCompatActivity {
     /**
      * These are static so that updatedata() can refresh the screen from outside without an
      * instance. Each new onCreate overwrites them, so they always point at the most recently
-     * created screen.
+     * created screen; onDestroy clears them.
      */
     static String key;
     static Context context;
@@ -69,7 +69,7 @@ public class ShowMemoryActivity extends AppCompatActivity {
         // Kept for updatedata(), which is static and has no other way to reach the resources.
         context = this;
         bundle = getIntent().getExtras();
-        // With no extras, the key keeps its previous static value, or null on first launch.
+        // With no extras, the key keeps its previous static value, or null when no screen is open.
         // Setcounttext() tolerates null, but the click handlers call key.equals and
         // Integer.parseInt, which need a non-null numeric key.
         if (bundle != null) {
@@ -277,6 +277,8 @@ public class ShowMemoryActivity extends AppCompatActivity {
                         // list sizes, so the labels reflect what actually remains.
                         totalmbcounttext.setText(Library.GetTotalImagesSize());
                         totalfilecounttext.setText("" + Library.GetTotalImagesFile());
+                        // Hides Select and Delete all once the category is empty.
+                        Setcounttext();
                         Showsnackbar(getResources().getString(R.string.allimagefiledeleted));
                     }
                 });
@@ -328,6 +330,7 @@ public class ShowMemoryActivity extends AppCompatActivity {
                         }
                         totalmbcounttext.setText(Library.GetTotalVedioSize());
                         totalfilecounttext.setText("" + Library.GetTotalVedioFile());
+                        Setcounttext();
                         Showsnackbar(getResources().getString(R.string.allvideofiledeleted));
                     }
                 });
@@ -374,6 +377,7 @@ public class ShowMemoryActivity extends AppCompatActivity {
                         }
                         totalmbcounttext.setText(Library.GetTotalAudioSize());
                         totalfilecounttext.setText("" + Library.GetTotalAudioFile());
+                        Setcounttext();
                         Showsnackbar(getResources().getString(R.string.allaudiofiledeleted));
                     }
                 });
@@ -415,6 +419,7 @@ public class ShowMemoryActivity extends AppCompatActivity {
                         }
                         totalmbcounttext.setText(Library.GetTotalProfileSize());
                         totalfilecounttext.setText("" + Library.GetTotalProfileFile());
+                        Setcounttext();
                         Showsnackbar(getResources().getString(R.string.allprofileimagesdeleted));
                     }
                 });
@@ -455,6 +460,7 @@ public class ShowMemoryActivity extends AppCompatActivity {
                         }
                         totalmbcounttext.setText(Library.GetAllStickerSize());
                         totalfilecounttext.setText("" + Library.GetAllStickerFile());
+                        Setcounttext();
                         Showsnackbar(getResources().getString(R.string.allstickerdeleted));
                     }
                 });
@@ -500,9 +506,8 @@ public class ShowMemoryActivity extends AppCompatActivity {
                         }
                         totalmbcounttext.setText(Library.GetTotalGifSize());
                         totalfilecounttext.setText("" + Library.GetTotalGifFile());
-                        // This branch reuses the sticker "all deleted" string for the GIF
-                        // category.
-                        Showsnackbar(getResources().getString(R.string.allstickerdeleted));
+                        Setcounttext();
+                        Showsnackbar(getResources().getString(R.string.allgifdeleted));
                     }
                 });
                 dialog.show();
@@ -543,6 +548,7 @@ public class ShowMemoryActivity extends AppCompatActivity {
                         }
                         totalmbcounttext.setText(Library.GetTotalBackupSize());
                         totalfilecounttext.setText("" + Library.GetTotalBackupFile());
+                        Setcounttext();
                         Showsnackbar(getResources().getString(R.string.allbackupdeleted));
                     }
                 });
@@ -768,6 +774,13 @@ public class ShowMemoryActivity extends AppCompatActivity {
         if (adview != null) {
             adview.destroy();
         }
+        // A screen that is gone lets go of the static fields, so updatedata() does nothing until
+        // the next one is created.
+        if (context == this) {
+            key = null;
+            context = null;
+            titletext = totalfilecounttext = totalmbcounttext = selecttext = deletealltext = null;
+        }
     }
 
     /**
@@ -858,9 +871,7 @@ public class ShowMemoryActivity extends AppCompatActivity {
                 titletext.setText(context.getResources().getString(R.string.images));
                 totalmbcounttext.setText(Library.GetTotalImagesSize());
                 totalfilecounttext.setText("" + Library.GetTotalImagesFile());
-                // In this fallback branch, the action visibility follows the backup count while
-                // the text shows image totals.
-                if (Library.GetTotalBackupFile() != 0) {
+                if (Library.GetTotalImagesFile() != 0) {
                     selecttext.setVisibility(View.VISIBLE);
                     deletealltext.setVisibility(View.VISIBLE);
                 } else {

@@ -303,7 +303,7 @@ public class StickerActivity extends AppCompatActivity implements ImageClickInte
     public void onRequestPermissionsResult(int requestCode, @NonNull String permissions[], @NonNull int[] grantResults) {
         switch (requestCode){
             case 100: {
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     try {
                         Deleteclick();
                     }catch (SecurityException exceptionMessage){
@@ -350,9 +350,12 @@ public class StickerActivity extends AppCompatActivity implements ImageClickInte
             }
 
             case 103:{
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     try {
                         SelectAllclick();
+                        // The labels swap as they do when the tap needed no request.
+                        selectalltext.setVisibility(View.GONE);
+                        deselecttext.setVisibility(View.VISIBLE);
                     }catch (SecurityException exceptionMessage){
                         System.out.println("SecurityException:\n" + exceptionMessage.toString());
                     }
@@ -389,9 +392,12 @@ public class StickerActivity extends AppCompatActivity implements ImageClickInte
 
             }
             case 104:{
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     try {
                         DeselectAllclick();
+                        // The labels swap as they do when the tap needed no request.
+                        deselecttext.setVisibility(View.GONE);
+                        selectalltext.setVisibility(View.VISIBLE);
                     }catch (SecurityException exceptionMessage){
                         System.out.println("SecurityException:\n" + exceptionMessage.toString());
                     }
@@ -552,6 +558,10 @@ public class StickerActivity extends AppCompatActivity implements ImageClickInte
     }
 
     private void SetAdapter() {
+        // A load that finds files shows the list and buttons again, after an empty one hid them.
+        buttonlayout.setVisibility(View.VISIBLE);
+        recyclerView.setVisibility(View.VISIBLE);
+        nodata.setVisibility(View.GONE);
         // Three columns of thumbnails.
         RecyclerView.LayoutManager layoutManager = new GridLayoutManager(this,3);
         recyclerView.setLayoutManager(layoutManager);

@@ -85,13 +85,17 @@ public class VideoTabActivity extends AppCompatActivity{
 
         }
         // Listeners are attached even when the tabs are not built yet; viewPager stays null until
-        // SetTabAdapter runs, so a tap before a grant would fail on getCurrentItem.
+        // SetTabAdapter runs, so a tap before a grant does nothing.
         Setonclick();
     }
     private void Setonclick(){
        selectalltext.setOnClickListener(new View.OnClickListener() {
            @Override
            public void onClick(View v) {
+               // Before a grant there are no tabs to select in.
+               if(viewPager == null) {
+                   return;
+               }
                // Page 0 is the received tab and page 1 the sent tab, matching the order fragments
                // are added in setupViewPager.
                if(viewPager.getCurrentItem() == 0) {
@@ -111,6 +115,10 @@ public class VideoTabActivity extends AppCompatActivity{
         deselecttext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Before a grant there are no tabs to select in.
+                if(viewPager == null) {
+                    return;
+                }
                 if(viewPager.getCurrentItem() == 0) {
                     selectinterface.DeSelectClick();
                 } else if(viewPager.getCurrentItem() ==1) {

@@ -48,19 +48,25 @@ public class ReceivedImagesFragment extends Fragment implements ImageClickInterf
     SwipeRefreshLayout swipeContainer;
 
     /**
-     * Registers this fragment with the activity's select and deselect callbacks, which is why it
-     * takes the activity directly instead of using the no-argument constructor the framework
-     * expects.
+     * Registers this fragment with the activity's select and deselect callbacks.
      */
     public ReceivedImagesFragment(ImagesGridActivity activity)
     {
         activity.setinterface(this);
     }
 
+    /**
+     * The framework recreates the fragment through this one; onCreateView then registers it.
+     */
+    public ReceivedImagesFragment()
+    {
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Initialize must run before GetData, since GetData and Settext use the views it looks up.
         view = inflater.inflate(R.layout.receivedimagesfragment, container, false);
+        ((ImagesGridActivity) getActivity()).setinterface(this);
         Initialize();
         GetData();
         SetFont();
@@ -206,6 +212,10 @@ public class ReceivedImagesFragment extends Fragment implements ImageClickInterf
     }
 
     private void SetAdapter() {
+        // A load that finds files shows the list and buttons again, after an empty one hid them.
+        buttonlayout.setVisibility(View.VISIBLE);
+        recyclerView.setVisibility(View.VISIBLE);
+        nodata.setVisibility(View.GONE);
         // Three-column image grid.
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(),3));
         recyclerView.setHasFixedSize(true);

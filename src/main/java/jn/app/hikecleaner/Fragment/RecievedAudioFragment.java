@@ -40,8 +40,8 @@ import jn.app.hikecleaner.Utility.Library;
 
 /**
  * Built by the activity, which hands itself in so this fragment can register as its select and
- * deselect listener; the system cannot recreate it through a no-argument constructor, hence the
- * lint suppression.
+ * deselect listener, hence the lint suppression; a fragment the system recreates registers in
+ * onCreateView.
  */
 @SuppressLint("ValidFragment")
 public class RecievedAudioFragment extends Fragment implements VideoClickInterface, SelectClickInterface {
@@ -66,6 +66,12 @@ public class RecievedAudioFragment extends Fragment implements VideoClickInterfa
         audioTabActivity.setrecievedinterface(this);
     }
 
+    /**
+     * The framework recreates the fragment through this one; onCreateView then registers it.
+     */
+    public RecievedAudioFragment() {
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -73,6 +79,7 @@ public class RecievedAudioFragment extends Fragment implements VideoClickInterfa
         // The view must be inflated before Initialize, since every lookup there goes through this
         // view.
         view = inflater.inflate(R.layout.commonaudiofragment, container, false);
+        ((AudioTabActivity) getActivity()).setrecievedinterface(this);
         Initialize();
         SetFont();
         // The first load runs in the background, so the list and adapter stay null until
@@ -115,9 +122,9 @@ public class RecievedAudioFragment extends Fragment implements VideoClickInterfa
     private void DeleteClick() {
 
         final ArrayList<File> fileToDelete = new ArrayList<>();
-        // The adapter is only created once a scan finds files, so this line needs a non-empty
-        // first load.
-        HashMap<Integer, Boolean> hashMap = adapter.gethashmap();
+        // The adapter is only created once a scan finds files; before that there is no map and
+        // the click does nothing.
+        HashMap<Integer, Boolean> hashMap = adapter == null ? null : adapter.gethashmap();
         if (hashMap != null) {
 
             for (Map.Entry<Integer, Boolean> entry : hashMap.entrySet()) {
@@ -203,6 +210,10 @@ public class RecievedAudioFragment extends Fragment implements VideoClickInterfa
      */
     private void SetAdapter() {
 
+        // A load that finds files shows the list and buttons again, after an empty one hid them.
+        buttonlayout.setVisibility(View.VISIBLE);
+        recyclerView.setVisibility(View.VISIBLE);
+        nodata.setVisibility(View.GONE);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setHasFixedSize(true);
         HashMap<Integer, Boolean> hashMap = new HashMap<>();
@@ -329,6 +340,8 @@ public class RecievedAudioFragment extends Fragment implements VideoClickInterfa
                     Intent intent = new Intent();
                     intent.setAction(android.content.Intent.ACTION_VIEW);
                     intent.setDataAndType(imageUri, "audio/*");
+                    // The player reads the file through the content URI only with this grant.
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     startActivity(intent);
 
                 } else {
@@ -349,18 +362,22 @@ public class RecievedAudioFragment extends Fragment implements VideoClickInterfa
 
     }
 
-    class MyAsync extends AsyncTask<Void, Void, Void> {
+    class MyAsync extends AsyncTask<Void, Void, ArrayList<AudioProperties>> {
 
 
         @Override
-        protected Void doInBackground(Void... voids) {
-            audiolist = Library.GetRecievedAudioFile();
-            return null;
+        protected ArrayList<AudioProperties> doInBackground(Void... voids) {
+            return Library.GetRecievedAudioFile();
         }
 
         @Override
-        protected void onPostExecute(Void aVoid) {
-            super.onPostExecute(aVoid);
+        protected void onPostExecute(ArrayList<AudioProperties> result) {
+            super.onPostExecute(result);
+            // A fragment that was left while the scan ran has no resources to show it with.
+            if (!isAdded()) {
+                return;
+            }
+            audiolist = result;
 
             // Runs on the main thread, so the views can be touched safely here. A null or empty
             // result both switch to the no-data layout.

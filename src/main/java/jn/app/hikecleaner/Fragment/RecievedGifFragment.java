@@ -36,8 +36,8 @@ import jn.app.hikecleaner.Utility.Constant;
 import jn.app.hikecleaner.Utility.Library;
 
 /**
- * The activity creates this fragment and hands itself in; the system cannot rebuild it with no
- * arguments, hence the lint suppression.
+ * The activity creates this fragment and hands itself in, hence the lint suppression; the system
+ * rebuilds it with no arguments.
  */
 @SuppressLint("ValidFragment")
 public class RecievedGifFragment extends Fragment implements ImageClickInterface, SelectClickInterface {
@@ -59,11 +59,18 @@ public class RecievedGifFragment extends Fragment implements ImageClickInterface
 
     }
 
+    /**
+     * The framework recreates the fragment through this one; onCreateView then registers it.
+     */
+    public RecievedGifFragment() {
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         view = inflater.inflate(R.layout.receivedimagesfragment, container, false);
+        ((GifActivity) getActivity()).setrecivedinterface(this);
         Initialize();
 
         SetFont();
@@ -213,6 +220,10 @@ public class RecievedGifFragment extends Fragment implements ImageClickInterface
 
     private void SetAdapter() {
 
+        // A load that finds files shows the list and buttons again, after an empty one hid them.
+        buttonlayout.setVisibility(View.VISIBLE);
+        recyclerView.setVisibility(View.VISIBLE);
+        nodata.setVisibility(View.GONE);
         // A grid three cells wide; the flag map still uses the flat list index as its key.
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         recyclerView.setHasFixedSize(true);

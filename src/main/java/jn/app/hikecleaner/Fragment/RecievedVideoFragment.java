@@ -57,17 +57,24 @@ public class RecievedVideoFragment extends Fragment implements VideoClickInterfa
     SwipeRefreshLayout swipeContainer;
     /**
      * Takes the activity as a constructor argument, which is why the lint check for fragment
-     * constructors is suppressed; a fragment recreated by the framework would not get this call.
+     * constructors is suppressed.
      */
     public RecievedVideoFragment(VideoTabActivity activity)
     {
         activity.setrecivedinterface(this);
+    }
+    /**
+     * The framework recreates the fragment through this one; onCreateView then registers it.
+     */
+    public RecievedVideoFragment()
+    {
     }
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         view = inflater.inflate(R.layout.receivedimagesfragment,container,false);
+        ((VideoTabActivity) getActivity()).setrecivedinterface(this);
         Initialize();
         SetFont();
         // The first load runs before the refresh listener is attached; both paths go through the
@@ -102,7 +109,8 @@ public class RecievedVideoFragment extends Fragment implements VideoClickInterfa
     private void DeleteClick()
     {
         int totalcount = 0;
-        for(int i=0;i<list_VideoFiles.size();i++)
+        // Before the first load has finished there is no list, and so nothing selected.
+        for(int i=0;list_VideoFiles != null && i<list_VideoFiles.size();i++)
         {
             // Selection is read from the isChecked flag on each VideoProperties item, not from the
             // adapter's position map that SetAdapter builds.
@@ -217,6 +225,10 @@ public class RecievedVideoFragment extends Fragment implements VideoClickInterfa
     }
     private void SetAdapter()
     {
+        // A load that finds files shows the list and buttons again, after an empty one hid them.
+        buttonlayout.setVisibility(View.VISIBLE);
+        recyclerView.setVisibility(View.VISIBLE);
+        nodata.setVisibility(View.GONE);
         // Grid of three columns; a new layout manager and adapter are made on every load.
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(),3));
         recyclerView.setHasFixedSize(true);
@@ -289,6 +301,8 @@ public class RecievedVideoFragment extends Fragment implements VideoClickInterfa
                     Uri contentUri = FileProvider.getUriForFile(getActivity(), "jn.app.hikecleaner",new File(videoProperties.getFilePath()));
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setDataAndType(contentUri,"video/*");
+                    // The player reads the file through the content URI only with this grant.
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     startActivity(intent);
                 } else{
                     Uri bmpUri =  Uri.fromFile(new File(videoProperties.getFilePath()));
@@ -301,25 +315,28 @@ public class RecievedVideoFragment extends Fragment implements VideoClickInterfa
         dialog.show();
     }
     // Loads the received videos off the UI thread, then shows either the grid or the empty view
-    class MyAsyncPopulateVideos extends AsyncTask<Integer,Void,Void>
+    class MyAsyncPopulateVideos extends AsyncTask<Integer,Void,ArrayList<VideoProperties>>
     {
         @Override
-        protected Void doInBackground(Integer... integers) {
-            // Runs on a worker thread but writes the shared field that UI code reads, and it calls
-            // getActivity, which returns null if the fragment has been detached.
-            list_VideoFiles = Library.GetRecievedVideoFile(getActivity());
-            return null;
+        protected ArrayList<VideoProperties> doInBackground(Integer... integers) {
+            // Runs on a worker thread, so the list is handed to onPostExecute rather than written
+            // to the field that UI code reads.
+            return Library.GetRecievedVideoFile(getActivity());
         }
 
         @Override
-        protected void onPostExecute(Void aVoid) {
-            super.onPostExecute(aVoid);
+        protected void onPostExecute(ArrayList<VideoProperties> result) {
+            super.onPostExecute(result);
+            // A fragment that was left while the scan ran has no resources to show it with.
+            if (!isAdded()) {
+                return;
+            }
+            list_VideoFiles = result;
             progressBar.setVisibility(View.GONE);
             // Stops the refresh spinner whatever the result, so an empty or null load does not
             // leave it spinning.
             swipeContainer.setRefreshing(false);
-            // Null and empty results both show the empty view. The visibility set here is never
-            // reversed, so files found on a later refresh stay hidden.
+            // Null and empty results both show the empty view; SetAdapter shows the grid again.
             if(list_VideoFiles != null) {
                 if (list_VideoFiles.size() != 0) {
                     SetAdapter();

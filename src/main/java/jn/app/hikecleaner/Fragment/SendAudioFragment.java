@@ -58,16 +58,23 @@ public class SendAudioFragment extends Fragment implements VideoClickInterface,S
 
     /**
      * Takes the activity as a constructor argument, which is why the fragment-constructor lint
-     * check is suppressed; this call does not happen when the framework recreates the fragment.
+     * check is suppressed.
      */
     public SendAudioFragment(AudioTabActivity activity)
     {
         activity.setsendinterface(this);
     }
+    /**
+     * The framework recreates the fragment through this one; onCreateView then registers it.
+     */
+    public SendAudioFragment()
+    {
+    }
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view  = inflater.inflate(R.layout.commonaudiofragment,container,false);
+        ((AudioTabActivity) getActivity()).setsendinterface(this);
         Initialize();
         SetFont();
         GetData();
@@ -100,9 +107,9 @@ public class SendAudioFragment extends Fragment implements VideoClickInterface,S
     private void DeleteClick()
     {
         final ArrayList<File> totalfiles = new ArrayList<>();
-        // adapter is only set once a non-empty list has loaded, so this relies on that having
-        // happened.
-        HashMap<Integer,Boolean> hashMap = adapter.gethashmap();
+        // adapter is only set once a non-empty list has loaded; before that there is no map and
+        // the click does nothing.
+        HashMap<Integer,Boolean> hashMap = adapter == null ? null : adapter.gethashmap();
         if(hashMap != null)
         {
             for (Map.Entry<Integer, Boolean> entry : hashMap.entrySet()) {
@@ -182,6 +189,10 @@ public class SendAudioFragment extends Fragment implements VideoClickInterface,S
     }
     private void SetAdapter()
     {
+        // A load that finds files shows the list and buttons again, after an empty one hid them.
+        buttonlayout.setVisibility(View.VISIBLE);
+        recyclerView.setVisibility(View.VISIBLE);
+        nodata.setVisibility(View.GONE);
         // Vertical list, with a new layout manager and adapter made on every load.
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setHasFixedSize(true);
@@ -233,22 +244,25 @@ public class SendAudioFragment extends Fragment implements VideoClickInterface,S
         totalfiles.setText(getResources().getString(R.string.totalfilesize) +Library.GetSentAudiFileSize());
     }
     // Loads the sent audio files off the UI thread, then shows either the list or the empty view
-    class MyAsync extends AsyncTask<Void,Void,Void>
+    class MyAsync extends AsyncTask<Void,Void,ArrayList<AudioProperties>>
     {
         @Override
-        protected Void doInBackground(Void... voids) {
-            // Runs off the UI thread and writes the shared field that onPostExecute and the click
-            // handlers read.
-            audiolist = Library.GetSentAudioFile();
-            return null;
+        protected ArrayList<AudioProperties> doInBackground(Void... voids) {
+            // Runs off the UI thread, so the list is handed to onPostExecute rather than written to
+            // the field that the click handlers read.
+            return Library.GetSentAudioFile();
         }
 
         @Override
-        protected void onPostExecute(Void aVoid) {
-            super.onPostExecute(aVoid);
+        protected void onPostExecute(ArrayList<AudioProperties> result) {
+            super.onPostExecute(result);
+            // A fragment that was left while the scan ran has no resources to show it with.
+            if (!isAdded()) {
+                return;
+            }
+            audiolist = result;
             progressBar.setVisibility(View.GONE);
-            // Null and empty results both show the empty view. That visibility is never switched
-            // back when a later load finds files.
+            // Null and empty results both show the empty view; SetAdapter shows the list again.
             if(audiolist!=null) {
                 if ( audiolist.size() != 0) {
                     SetAdapter();
@@ -308,6 +322,8 @@ public class SendAudioFragment extends Fragment implements VideoClickInterface,S
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
                     intent.setDataAndType(contentUri,"audio/*");
+                    // The player reads the file through the content URI only with this grant.
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     startActivity(intent);
                 } else{
                     Uri bmpUri =  Uri.fromFile(new File(imagepath));

@@ -57,17 +57,23 @@ public class SentGifFragment extends Fragment implements ImageClickInterface, Se
 
     /**
      * The fragment registers itself with the host activity here, so select-all and deselect-all
-     * from the activity reach this instance. The lint suppression is needed because the fragment
-     * has no no-argument constructor.
+     * from the activity reach this instance.
      */
     public SentGifFragment(GifActivity gifActivity) {
         gifActivity.setsendinterface(SentGifFragment.this);
+    }
+
+    /**
+     * The framework recreates the fragment through this one; onCreateView then registers it.
+     */
+    public SentGifFragment() {
     }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.sentiamgesfragment, container, false);
+        ((GifActivity) getActivity()).setsendinterface(SentGifFragment.this);
         Initialize();
         SetFont();
         // GetData must run after Initialize, because it reads swipeContainer, recyclerView and the
@@ -219,6 +225,10 @@ public class SentGifFragment extends Fragment implements ImageClickInterface, Se
      */
     private void SetAdapter() {
 
+        // A load that finds files shows the list and buttons again, after an empty one hid them.
+        buttonlayout.setVisibility(View.VISIBLE);
+        recyclerView.setVisibility(View.VISIBLE);
+        nodata.setVisibility(View.GONE);
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         recyclerView.setHasFixedSize(true);
         HashMap<Integer, Boolean> hashMap = new HashMap<>();

@@ -55,17 +55,23 @@ public class SentImagesFragment extends Fragment implements ImageClickInterface,
     SwipeRefreshLayout swipeContainer;
 
     /**
-     * Registers this instance with the host activity for select-all and deselect-all. The fragment
-     * has no no-argument constructor, hence the lint suppression.
+     * Registers this instance with the host activity for select-all and deselect-all.
      */
     public SentImagesFragment(ImagesGridActivity imagesGridActivity) {
         imagesGridActivity.setSendinterface(SentImagesFragment.this);
+    }
+
+    /**
+     * The framework recreates the fragment through this one; onCreateView then registers it.
+     */
+    public SentImagesFragment() {
     }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.sentiamgesfragment, container, false);
+        ((ImagesGridActivity) getActivity()).setSendinterface(SentImagesFragment.this);
         Initialize();
         // GetData depends on the views found in Initialize, so it must follow it.
         GetData();
@@ -208,6 +214,10 @@ public class SentImagesFragment extends Fragment implements ImageClickInterface,
      * images give keys 0 to 3.
      */
     private void SetAdapter() {
+        // A load that finds files shows the list and buttons again, after an empty one hid them.
+        buttonlayout.setVisibility(View.VISIBLE);
+        recyclerView.setVisibility(View.VISIBLE);
+        nodata.setVisibility(View.GONE);
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         recyclerView.setHasFixedSize(true);
         HashMap<Integer, Boolean> hashMap = new HashMap<>();

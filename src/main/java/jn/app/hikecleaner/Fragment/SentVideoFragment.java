@@ -38,8 +38,8 @@ import jn.app.hikecleaner.Utility.Constant;
 import jn.app.hikecleaner.Utility.Library;
 
 /**
- * Takes its activity in the constructor, so the no-argument constructor a fragment normally needs
- * is absent; the lint warning is suppressed for that.
+ * Takes its activity in the constructor; the lint warning is suppressed for that. The system
+ * recreates it through the no-argument constructor.
  */
 @SuppressLint("ValidFragment")
 public class SentVideoFragment extends Fragment implements VideoClickInterface, SelectClickInterface {
@@ -58,12 +58,17 @@ public class SentVideoFragment extends Fragment implements VideoClickInterface, 
         videoTabActivity.setsendinterface(this);
     }
 
+    // The framework recreates the fragment through this one; onCreateView then registers it.
+    public SentVideoFragment() {
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         // Reuses the received-images layout; every view looked up in Initialize must exist in it.
         view = inflater.inflate(R.layout.receivedimagesfragment, container, false);
+        ((VideoTabActivity) getActivity()).setsendinterface(this);
         Initialize();
         SetFont();
         // Loads on a background task; list_VideoFiles stays null until the first load finishes, so
@@ -96,9 +101,10 @@ public class SentVideoFragment extends Fragment implements VideoClickInterface, 
 
     private void DeleteClick() {
         // Counts checked items so that pressing delete with nothing selected shows an error
-        // snackbar instead of an empty confirmation.
+        // snackbar instead of an empty confirmation. Before the first load has finished there is
+        // no list, and so nothing selected.
         int ischeckcount = 0;
-        for (int i = 0; i < list_VideoFiles.size(); i++) {
+        for (int i = 0; list_VideoFiles != null && i < list_VideoFiles.size(); i++) {
             if (list_VideoFiles.get(i).isChecked == true) {
                 ischeckcount++;
             }
@@ -212,19 +218,22 @@ public class SentVideoFragment extends Fragment implements VideoClickInterface, 
      * Runs the file scan off the main thread; results are only touched in onPostExecute, which
      * runs on the main thread.
      */
-    class MyAsyncPopulateVideos extends AsyncTask<Integer, Void, Void> {
+    class MyAsyncPopulateVideos extends AsyncTask<Integer, Void, ArrayList<VideoProperties>> {
 
         @Override
-        protected Void doInBackground(Integer... integers) {
-            // Assigns the shared field from the background thread; the UI reads it only after this
-            // task completes.
-            list_VideoFiles = Library.GetSendVideoFile(getActivity());
-            return null;
+        protected ArrayList<VideoProperties> doInBackground(Integer... integers) {
+            // The list is handed to onPostExecute, which sets the field on the main thread.
+            return Library.GetSendVideoFile(getActivity());
         }
 
         @Override
-        protected void onPostExecute(Void aVoid) {
-            super.onPostExecute(aVoid);
+        protected void onPostExecute(ArrayList<VideoProperties> result) {
+            super.onPostExecute(result);
+            // A fragment that was left while the scan ran has no resources to show it with.
+            if (!isAdded()) {
+                return;
+            }
+            list_VideoFiles = result;
             progressBar.setVisibility(View.GONE);
             swipeContainer.setRefreshing(false);
             // A null result and an empty result are both shown as the no-data state with the
@@ -246,6 +255,10 @@ public class SentVideoFragment extends Fragment implements VideoClickInterface, 
     }
 
     private void SetAdapter() {
+        // A load that finds files shows the list and buttons again, after an empty one hid them.
+        buttonlayout.setVisibility(View.VISIBLE);
+        recyclerView.setVisibility(View.VISIBLE);
+        nodata.setVisibility(View.GONE);
         // Three-column grid; the adapter is rebuilt on every load, which drops any previous
         // selection.
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
@@ -322,6 +335,8 @@ public class SentVideoFragment extends Fragment implements VideoClickInterface, 
                     Uri videoURI = FileProvider.getUriForFile(getActivity(), "jn.app.hikecleaner", new File(vlist.getFilePath()));
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setDataAndType(videoURI, "video/*");
+                    // The player reads the file through the content URI only with this grant.
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     startActivity(intent);
                 } else {
                     Uri videoURI = Uri.fromFile(new File(vlist.getFilePath()));

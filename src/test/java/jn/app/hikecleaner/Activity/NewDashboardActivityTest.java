@@ -31,8 +31,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
 import jn.app.hikecleaner.Application.HikeApplication;
 import jn.app.hikecleaner.R;
@@ -90,6 +97,30 @@ public class NewDashboardActivityTest {
         dashboard = dashboard();
         assertEquals("512.0 MB", text(dashboard, R.id.totalcounttext) + " " + text(dashboard, R.id.totalcountgbtext));
         assertEquals("384.0 MB", text(dashboard, R.id.usedcounttext) + " " + text(dashboard, R.id.usedcountgbtext));
+    }
+
+    /**
+     * A device with a removable card: Robolectric gives one external files directory, so this adds
+     * the card's as the second, as Android does.
+     */
+    @Implements(className = "android.app.ContextImpl")
+    public static class ShadowRemovableCard extends ShadowContextImpl {
+        static File card;
+
+        @Implementation
+        protected File[] getExternalFilesDirs(String type) {
+            return new File[]{getExternalFilesDir(type), card};
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowRemovableCard.class)
+    public void aRemovableCardAddsItsOwnFreeSpace() {
+        ShadowRemovableCard.card = ShadowEnvironment.addExternalDir("card");
+        Steps.storage(ShadowRemovableCard.card, 8 * GB, 4 * GB);
+        NewDashboardActivity dashboard = dashboard();
+        assertEquals("20.0 GB", text(dashboard, R.id.freecounttext) + " " + text(dashboard, R.id.freecountgbtext));
+        assertEquals("20.0 GB", text(dashboard, R.id.availablecounttext) + " " + text(dashboard, R.id.availablecountgbtext));
     }
 
     @Test
@@ -193,5 +224,11 @@ public class NewDashboardActivityTest {
         assertNotSame(update, later);
         tapInDialog(R.id.cancelbutton);
         assertFalse(later.isShowing());
+
+        // a dashboard left before the store answers shows no dialog
+        ShadowDialog.reset();
+        Robolectric.buildActivity(NewDashboardActivity.class).create().get().finish();
+        Steps.idle();
+        assertNull(ShadowDialog.getLatestDialog());
     }
 }

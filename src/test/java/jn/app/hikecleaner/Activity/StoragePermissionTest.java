@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.provider.Settings;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -81,5 +82,24 @@ public class StoragePermissionTest {
         pictures.onRequestPermissionsResult(code, STORAGE, GRANTED);
         Steps.idle();
         assertEquals(string(R.string.selectfileerror), snackbar(pictures));
+    }
+
+    @Test
+    public void beforeAGrantSelectingDoesNothingAndAnInterruptedRequestCountsAsADenial() {
+        file(Constant.videoDirPath, "a.mp4", 10);
+        Class<?>[] tabScreens = {VideoTabActivity.class, ImagesGridActivity.class, AudioTabActivity.class, GifActivity.class};
+        for (Class<?> screen : tabScreens) {
+            Activity tabs = start(screen.asSubclass(Activity.class));
+            tap(tabs, R.id.selectalltext);
+            tap(tabs, R.id.deselecttext);
+            assertEquals(View.VISIBLE, tabs.findViewById(R.id.selectalltext).getVisibility());
+        }
+
+        // an interrupted request answers with empty arrays
+        BackUpActivity backups = start(BackUpActivity.class);
+        tap(backups, R.id.menu_delete);
+        backups.onRequestPermissionsResult(requested(backups), new String[0], new int[0]);
+        Steps.idle();
+        assertSettingOpensTheDetailsPage(backups);
     }
 }

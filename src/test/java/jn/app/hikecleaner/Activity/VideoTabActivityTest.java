@@ -71,6 +71,7 @@ public class VideoTabActivityTest {
         Intent play = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, play.getAction());
         assertEquals("video/*", play.getType());
+        assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, play.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION);
         Uri uri = play.getData();
         assertEquals("content", uri.getScheme());
         assertEquals("jn.app.hikecleaner", uri.getAuthority());
