@@ -189,9 +189,9 @@ public class ProfilePicActivity extends AppCompatActivity implements ImageClickI
                     // this app's details page in Settings, where the permission can be turned on
                     // by hand.
                     final Snackbar snackbar = Snackbar.make(mainlayout, "Go to Setting and Enable Permission",  Snackbar.LENGTH_LONG);
-                    View view1 = snackbar.getView();
-                    view1.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
-                    TextView tv = (TextView)view1.findViewById(android.support.design.R.id.snackbar_text);
+                    View snackbarView = snackbar.getView();
+                    snackbarView.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
+                    TextView tv = (TextView)snackbarView.findViewById(android.support.design.R.id.snackbar_text);
                     Constant.setFont(tv, "robotomedium.ttf");
                     tv.setTextColor(getResources().getColor(R.color.white));
 
@@ -227,9 +227,9 @@ public class ProfilePicActivity extends AppCompatActivity implements ImageClickI
 
                     final Snackbar snackbar = Snackbar.make(mainlayout, "Go to Setting and Enable Permission", Snackbar.LENGTH_LONG);
 
-                    View view1 = snackbar.getView();
-                    view1.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
-                    TextView tv = (TextView)view1.findViewById(android.support.design.R.id.snackbar_text);
+                    View snackbarView = snackbar.getView();
+                    snackbarView.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
+                    TextView tv = (TextView)snackbarView.findViewById(android.support.design.R.id.snackbar_text);
                     Constant.setFont(tv, "robotomedium.ttf");
                     tv.setTextColor(getResources().getColor(R.color.white));
 
@@ -266,9 +266,9 @@ public class ProfilePicActivity extends AppCompatActivity implements ImageClickI
 
                     final Snackbar snackbar = Snackbar.make(mainlayout, "Go to Setting and Enable Permission", Snackbar.LENGTH_LONG);
 
-                    View view1 = snackbar.getView();
-                    view1.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
-                    TextView tv = (TextView)view1.findViewById(android.support.design.R.id.snackbar_text);
+                    View snackbarView = snackbar.getView();
+                    snackbarView.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
+                    TextView tv = (TextView)snackbarView.findViewById(android.support.design.R.id.snackbar_text);
                     Constant.setFont(tv, "robotomedium.ttf");
                     tv.setTextColor(getResources().getColor(R.color.white));
 
@@ -293,9 +293,9 @@ public class ProfilePicActivity extends AppCompatActivity implements ImageClickI
     }
     private void Showsnackbar(String message){
         Snackbar snackbar = Snackbar.make(middlelayout,message, Snackbar.LENGTH_LONG);
-        View view1 = snackbar.getView();
-        view1.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
-        TextView tv = (TextView)view1.findViewById(android.support.design.R.id.snackbar_text);
+        View snackbarView = snackbar.getView();
+        snackbarView.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
+        TextView tv = (TextView)snackbarView.findViewById(android.support.design.R.id.snackbar_text);
         Constant.setFont(tv, "robotomedium.ttf");
         tv.setTextColor(getResources().getColor(R.color.white));
         snackbar.show();

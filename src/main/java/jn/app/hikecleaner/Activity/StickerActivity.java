@@ -270,13 +270,13 @@ public class StickerActivity extends AppCompatActivity implements ImageClickInte
                         profilepicimagelist = Library.GetAllStickerFromStorage();
                         // Deletion shifts every later position, so the old selection map cannot be
                         // reused; each position in the reloaded list starts unselected.
-                        HashMap<Integer, Boolean> hashMap1 = new HashMap<Integer, Boolean>();
+                        HashMap<Integer, Boolean> newhashmap = new HashMap<Integer, Boolean>();
 
                         for (int i = 0 ; i< profilepicimagelist.size(); i++){
-                            hashMap1.put(i,false);
+                            newhashmap.put(i,false);
                         }
 
-                        adapter.sethashmap(hashMap1);
+                        adapter.sethashmap(newhashmap);
                         adapter.setlist(profilepicimagelist);
                         adapter.notifyDataSetChanged();
                         Showsnackbar(totalFilesToDelete + " " + getResources().getString(R.string.totalfiledeleted));
@@ -306,8 +306,8 @@ public class StickerActivity extends AppCompatActivity implements ImageClickInte
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     try {
                         Deleteclick();
-                    }catch (SecurityException exceptionMessage){
-                        System.out.println("SecurityException:\n" + exceptionMessage.toString());
+                    }catch (SecurityException e){
+                        System.out.println("SecurityException:\n" + e.toString());
                     }
                 } else {
 
@@ -356,8 +356,8 @@ public class StickerActivity extends AppCompatActivity implements ImageClickInte
                         // The labels swap as they do when the tap needed no request.
                         selectalltext.setVisibility(View.GONE);
                         deselecttext.setVisibility(View.VISIBLE);
-                    }catch (SecurityException exceptionMessage){
-                        System.out.println("SecurityException:\n" + exceptionMessage.toString());
+                    }catch (SecurityException e){
+                        System.out.println("SecurityException:\n" + e.toString());
                     }
                 } else {
 
@@ -398,8 +398,8 @@ public class StickerActivity extends AppCompatActivity implements ImageClickInte
                         // The labels swap as they do when the tap needed no request.
                         deselecttext.setVisibility(View.GONE);
                         selectalltext.setVisibility(View.VISIBLE);
-                    }catch (SecurityException exceptionMessage){
-                        System.out.println("SecurityException:\n" + exceptionMessage.toString());
+                    }catch (SecurityException e){
+                        System.out.println("SecurityException:\n" + e.toString());
                     }
                 } else {
 
@@ -640,13 +640,13 @@ public class StickerActivity extends AppCompatActivity implements ImageClickInte
                 // Reloaded for the same reason as after a bulk delete; a fresh all-false map
                 // matches the new positions.
                 profilepicimagelist = Library.GetAllStickerFromStorage();
-                HashMap<Integer, Boolean> hashMap1 = new HashMap<Integer, Boolean>();
+                HashMap<Integer, Boolean> newhashmap = new HashMap<Integer, Boolean>();
 
                 for (int i = 0 ; i< profilepicimagelist.size(); i++){
-                    hashMap1.put(i,false);
+                    newhashmap.put(i,false);
                 }
 
-                adapter.sethashmap(hashMap1);
+                adapter.sethashmap(newhashmap);
                 adapter.setlist(profilepicimagelist);
                 adapter.notifyDataSetChanged();
                 Showsnackbar(getResources().getString(R.string.stickerdeleted));

@@ -119,8 +119,8 @@ public class AdapterForAudio extends RecyclerView.Adapter<AdapterForAudio.MyJobH
      * Replaces the whole selection map and rebinds all rows, so a map of all true or all false
      * selects or clears everything.
      */
-    public void selectall(HashMap<Integer, Boolean> aboolean) {
-        this.hashMap = aboolean;
+    public void selectall(HashMap<Integer, Boolean> hashMap) {
+        this.hashMap = hashMap;
         notifyDataSetChanged();
     }
 

@@ -114,8 +114,8 @@ public class AdapterForRecievedImages extends RecyclerView.Adapter<AdapterForRec
     /**
      * Swaps in a new selection map and redraws every row from it.
      */
-    public void selectall(HashMap<Integer, Boolean> aboolean) {
-        this.hashMap = aboolean;
+    public void selectall(HashMap<Integer, Boolean> hashMap) {
+        this.hashMap = hashMap;
         notifyDataSetChanged();
     }
 

@@ -125,8 +125,8 @@ public class AdapterForVideo extends RecyclerView.Adapter<AdapterForVideo.MyJobH
      * Replacing the map and rebinding also rewrites every bound item's checked flag through the
      * listener above.
      */
-    public void selectall(HashMap<Integer, Boolean> aboolean) {
-        this.hashMap = aboolean;
+    public void selectall(HashMap<Integer, Boolean> hashMap) {
+        this.hashMap = hashMap;
         notifyDataSetChanged();
     }
 }

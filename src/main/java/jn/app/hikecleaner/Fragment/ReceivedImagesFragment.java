@@ -298,10 +298,11 @@ public class ReceivedImagesFragment extends Fragment implements ImageClickInterf
     }
 
     /**
-     * Opens a preview of the tapped image with options to delete or cancel; paramInt is not used.
+     * Opens a preview of the tapped image with options to delete or cancel; the position is not
+     * used.
      */
     @Override
-    public void OnItemClick(int paramInt, final Uri imagepath) {
+    public void OnItemClick(int position, final Uri imagepath) {
         final Dialog dialog = new Dialog(getActivity(),R.style.NewDialog);
         dialog.setContentView(R.layout.show_iamge_dialog);
         dialog.setCanceledOnTouchOutside(false);

@@ -295,10 +295,10 @@ public class RecievedGifFragment extends Fragment implements ImageClickInterface
             public void onClick(View view) {
                 dialog.dismiss();
 
-                File filessend = new File(imagepath.getPath());
+                File file = new File(imagepath.getPath());
                 // Whether the delete succeeds is not checked; the rescan shows what really remains
                 // on disk.
-                filessend.delete();
+                file.delete();
 
                 Settext();
                 // A full rescan renumbers the positions, so any earlier selection is cleared.
