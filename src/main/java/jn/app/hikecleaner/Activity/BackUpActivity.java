@@ -164,7 +164,7 @@ public class BackUpActivity extends AppCompatActivity implements VideoClickInter
             {
                 // The count is captured now because filearray is not cleared after the delete; for
                 // 3 checked files the snackbar reads "3" followed by the deleted-files text.
-                final String totalfiles = String.valueOf(filearray.size());
+                final String totalFilesToDelete = String.valueOf(filearray.size());
 
                 final Dialog dialog = new Dialog(BackUpActivity.this, R.style.NewDialog);
                 dialog.setContentView(R.layout.delete_dialog_design);
@@ -213,7 +213,7 @@ public class BackUpActivity extends AppCompatActivity implements VideoClickInter
                         adapter.sethashmap(mainhashmap);
                         adapter.setlist(audiolist);
                         adapter.notifyDataSetChanged();
-                        Showsnackbar(totalfiles + " " + getResources().getString(R.string.totalfiledeleted));
+                        Showsnackbar(totalFilesToDelete + " " + getResources().getString(R.string.totalfiledeleted));
                         // Another screen's totals depend on the same backup files, so it is told
                         // to refresh after any deletion.
                         ShowMemoryActivity.updatedata();
@@ -577,10 +577,10 @@ public class BackUpActivity extends AppCompatActivity implements VideoClickInter
 
     /**
      * Single-file delete that the adapter triggers through VideoClickInterface. It asks for
-     * confirmation and then deletes the file at imagepath.
+     * confirmation and then deletes the file at path.
      */
     @Override
-    public void OnAudioClick(int position, final String imagepath)
+    public void OnAudioClick(int position, final String path)
     {
         final Dialog dialog = new Dialog(BackUpActivity.this, R.style.NewDialog);
         dialog.setContentView(R.layout.delete_dialog_design);
@@ -608,7 +608,7 @@ public class BackUpActivity extends AppCompatActivity implements VideoClickInter
                 dialog.dismiss();
                 // The path comes from the adapter, not from audiolist, so the position argument is
                 // not needed for the delete.
-                File file = new File(imagepath);
+                File file = new File(path);
                 file.delete();
                 Settext();
                 audiolist = Library.GetBackupFile();

@@ -342,43 +342,42 @@ public class NewDashboardActivity extends AppCompatActivity {
         if (sdcardavailable) {
             // The internal and external totals are added together, so the dashboard reports one
             // combined figure and not one per volume.
-            long totalmemry = getTotalInternalMemorySize() + getTotalExternalMemorySize();
+            long totalmemory = getTotalInternalMemorySize() + getTotalExternalMemorySize();
             long freememory = getAvailableInternalMemorySize() + getAvailableExternalMemorySize();
-            final long usedmemory = totalmemry - freememory;
-            totalspacetext.setText(formatFileSize(totalmemry));
-            totalspacegbtext.setText(getMbSize(totalmemry));
-            availablegbtext.setText(getMbSize(freememory));
+            final long usedmemory = totalmemory - freememory;
+            totalspacetext.setText(formatFileSize(totalmemory));
+            totalspacegbtext.setText(getSizeUnit(totalmemory));
+            availablegbtext.setText(getSizeUnit(freememory));
             availablespacetext.setText(formatFileSize(freememory));
             freecounttext.setText(formatFileSize(freememory));
-            freegbtext.setText(getMbSize(freememory));
+            freegbtext.setText(getSizeUnit(freememory));
             usedcounttext.setText(formatFileSize(usedmemory));
-            usedgbtext.setText(getMbSize(usedmemory));
-            totalcounttext.setText(formatFileSize(totalmemry));
-            totalgbtext.setText(getMbSize(totalmemry));
+            usedgbtext.setText(getSizeUnit(usedmemory));
+            totalcounttext.setText(formatFileSize(totalmemory));
+            totalgbtext.setText(getSizeUnit(totalmemory));
             // The used share is the sum over both volumes. For example, (40 GB + 8 GB used) of (56
             // GB + 8 GB total) gives 4800 / 64 = 75 percent.
-            long FreePercent = (usedmemory * 100) / totalmemry;
-            point_progress_circular.setProgress((int) FreePercent);
+            long usedpercent = (usedmemory * 100) / totalmemory;
+            point_progress_circular.setProgress((int) usedpercent);
 
         } else {
-            final long TotalPercent = getTotalInternalMemorySize();
+            final long totalmemory = getTotalInternalMemorySize();
             final long freememory = getAvailableInternalMemorySize();
-            final long usedmemory = TotalPercent - freememory;
-            totalspacetext.setText(formatFileSize(TotalPercent));
-            totalspacegbtext.setText(getMbSize(TotalPercent));
-            availablegbtext.setText(getMbSize(freememory));
+            final long usedmemory = totalmemory - freememory;
+            totalspacetext.setText(formatFileSize(totalmemory));
+            totalspacegbtext.setText(getSizeUnit(totalmemory));
+            availablegbtext.setText(getSizeUnit(freememory));
             availablespacetext.setText(formatFileSize(freememory));
             freecounttext.setText(formatFileSize(freememory));
             usedcounttext.setText(formatFileSize(usedmemory));
-            totalcounttext.setText(formatFileSize(TotalPercent));
-            totalgbtext.setText(getMbSize(TotalPercent));
-            usedgbtext.setText(getMbSize(usedmemory));
-            freegbtext.setText(getMbSize(freememory));
-            // The dial shows the used share, despite the variable name. For example, 48 GB used of
-            // 64 GB gives 4800 / 64 = 75. Integer division drops the remainder, so 75.9 would
-            // still show as 75.
-            long FreePercent = (usedmemory * 100) / TotalPercent;
-            point_progress_circular.setProgress((int) FreePercent);
+            totalcounttext.setText(formatFileSize(totalmemory));
+            totalgbtext.setText(getSizeUnit(totalmemory));
+            usedgbtext.setText(getSizeUnit(usedmemory));
+            freegbtext.setText(getSizeUnit(freememory));
+            // The dial shows the used share. For example, 48 GB used of 64 GB gives 4800 / 64 = 75.
+            // Integer division drops the remainder, so 75.9 would still show as 75.
+            long usedpercent = (usedmemory * 100) / totalmemory;
+            point_progress_circular.setProgress((int) usedpercent);
         }
     }
 
@@ -428,7 +427,7 @@ public class NewDashboardActivity extends AppCompatActivity {
     }
 
     /**
-     * Format bytes as a number in KB, MB, GB or TB; the matching unit comes from getMbSize.
+     * Format bytes as a number in KB, MB, GB or TB; the matching unit comes from getSizeUnit.
      */
     public static String formatFileSize(long bytes) {
         double kbRaw = bytes / 1024.0;
@@ -460,7 +459,7 @@ public class NewDashboardActivity extends AppCompatActivity {
      * beside it. For example, 3,221,225,472 bytes gives "3.0" there and "GB" here. Change both
      * methods together.
      */
-    public static String getMbSize(long bytes) {
+    public static String getSizeUnit(long bytes) {
         double kbRaw = bytes / 1024.0;
         double mbRaw = kbRaw / 1024;
         double gbRaw = mbRaw / 1024;

@@ -367,8 +367,8 @@ public class ShowMemoryActivity extends AppCompatActivity {
                     @Override
                     public void onClick(View view) {
                         dialog.dismiss();
-                        for (AudioProperties path : audiolist) {
-                            File file = new File(path.getFilePath());
+                        for (AudioProperties audioProperties : audiolist) {
+                            File file = new File(audioProperties.getFilePath());
                             file.delete();
                         }
                         for (AudioProperties audioProperties : sendaudiolist) {
@@ -542,8 +542,8 @@ public class ShowMemoryActivity extends AppCompatActivity {
                     @Override
                     public void onClick(View view) {
                         dialog.dismiss();
-                        for (AudioProperties path : audiolist) {
-                            File file = new File(path.getFilePath());
+                        for (AudioProperties audioProperties : audiolist) {
+                            File file = new File(audioProperties.getFilePath());
                             file.delete();
                         }
                         totalmbcounttext.setText(Library.GetTotalBackupSize());

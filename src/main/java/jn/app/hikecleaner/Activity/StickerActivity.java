@@ -42,7 +42,7 @@ import jn.app.hikecleaner.Utility.Library;
 public class StickerActivity extends AppCompatActivity implements ImageClickInterface{
 
     RecyclerView recyclerView;
-    ArrayList<Uri> profilepicimagelist;
+    ArrayList<Uri> stickerlist;
     Toolbar toolbar;
     TextView nooffiles,totalfiles,selectalltext,deselecttext;
     RelativeLayout nodata;
@@ -90,9 +90,9 @@ public class StickerActivity extends AppCompatActivity implements ImageClickInte
      * and shows the empty-state layout instead.
      */
     private void GetData() {
-        profilepicimagelist = Library.GetAllStickerFromStorage();
-        if (profilepicimagelist!=null){
-            if (profilepicimagelist.size() != 0) {
+        stickerlist = Library.GetAllStickerFromStorage();
+        if (stickerlist!=null){
+            if (stickerlist.size() != 0) {
 
                 // Only this branch builds the adapter; on a refresh it replaces the adapter and so
                 // clears any selection.
@@ -209,10 +209,10 @@ public class StickerActivity extends AppCompatActivity implements ImageClickInte
 
             for (Map.Entry<Integer, Boolean> entry: hashMap.entrySet()){
                 if(entry.getValue()){
-                    // Selection keys are positions in profilepicimagelist, so the map must be
+                    // Selection keys are positions in stickerlist, so the map must be
                     // rebuilt whenever that list is reloaded; a stale key can point at a different
                     // file or past the end of the list.
-                    File file = new File(profilepicimagelist.get(entry.getKey()).getPath());
+                    File file = new File(stickerlist.get(entry.getKey()).getPath());
                     fileToDelete.add(file);
                 }
             }
@@ -267,17 +267,17 @@ public class StickerActivity extends AppCompatActivity implements ImageClickInte
                         // The list is read again from storage rather than having entries removed,
                         // so the grid shows whatever the deletes actually left, including any file
                         // whose delete call returned false.
-                        profilepicimagelist = Library.GetAllStickerFromStorage();
+                        stickerlist = Library.GetAllStickerFromStorage();
                         // Deletion shifts every later position, so the old selection map cannot be
                         // reused; each position in the reloaded list starts unselected.
                         HashMap<Integer, Boolean> newhashmap = new HashMap<Integer, Boolean>();
 
-                        for (int i = 0 ; i< profilepicimagelist.size(); i++){
+                        for (int i = 0 ; i< stickerlist.size(); i++){
                             newhashmap.put(i,false);
                         }
 
                         adapter.sethashmap(newhashmap);
-                        adapter.setlist(profilepicimagelist);
+                        adapter.setlist(stickerlist);
                         adapter.notifyDataSetChanged();
                         Showsnackbar(totalFilesToDelete + " " + getResources().getString(R.string.totalfiledeleted));
 
@@ -455,10 +455,10 @@ public class StickerActivity extends AppCompatActivity implements ImageClickInte
      * map for every current position, for example {0:false, 1:false, 2:false} for three stickers.
      */
     private void DeselectAllclick() {
-        if (profilepicimagelist!=null){
-            if (profilepicimagelist.size()>0){
+        if (stickerlist!=null){
+            if (stickerlist.size()>0){
                 HashMap<Integer, Boolean> hashMap = new HashMap<Integer, Boolean>();
-                for (int i = 0; i<profilepicimagelist.size(); i++){
+                for (int i = 0; i<stickerlist.size(); i++){
                     hashMap.put(i,false);
                 }
                 adapter.selectall(hashMap);
@@ -471,10 +471,10 @@ public class StickerActivity extends AppCompatActivity implements ImageClickInte
      * Does nothing on an empty or null list, so the adapter is never touched before it is created.
      */
     private void SelectAllclick() {
-        if (profilepicimagelist!=null){
-            if (profilepicimagelist.size()>0){
+        if (stickerlist!=null){
+            if (stickerlist.size()>0){
                 HashMap<Integer, Boolean> hashMap = new HashMap<Integer, Boolean>();
-                for (int i = 0; i<profilepicimagelist.size(); i++){
+                for (int i = 0; i<stickerlist.size(); i++){
                     hashMap.put(i,true);
                 }
                 adapter.selectall(hashMap);
@@ -569,11 +569,11 @@ public class StickerActivity extends AppCompatActivity implements ImageClickInte
 
         // Every position starts unselected; the map has one entry per list item.
         HashMap<Integer, Boolean> hashMap = new HashMap<Integer, Boolean>();
-        for (int i = 0 ; i< profilepicimagelist.size(); i++){
+        for (int i = 0 ; i< stickerlist.size(); i++){
             hashMap.put(i,false);
         }
 
-        adapter = new AdapterForRecievedImages(StickerActivity.this, profilepicimagelist, hashMap);
+        adapter = new AdapterForRecievedImages(StickerActivity.this, stickerlist, hashMap);
         adapter.setinterface(this);
         recyclerView.setAdapter(adapter);
         Settext();
@@ -639,15 +639,15 @@ public class StickerActivity extends AppCompatActivity implements ImageClickInte
 
                 // Reloaded for the same reason as after a bulk delete; a fresh all-false map
                 // matches the new positions.
-                profilepicimagelist = Library.GetAllStickerFromStorage();
+                stickerlist = Library.GetAllStickerFromStorage();
                 HashMap<Integer, Boolean> newhashmap = new HashMap<Integer, Boolean>();
 
-                for (int i = 0 ; i< profilepicimagelist.size(); i++){
+                for (int i = 0 ; i< stickerlist.size(); i++){
                     newhashmap.put(i,false);
                 }
 
                 adapter.sethashmap(newhashmap);
-                adapter.setlist(profilepicimagelist);
+                adapter.setlist(stickerlist);
                 adapter.notifyDataSetChanged();
                 Showsnackbar(getResources().getString(R.string.stickerdeleted));
 

@@ -303,7 +303,7 @@ public class RecievedAudioFragment extends Fragment implements VideoClickInterfa
      * Asks before playing; the position is not used, only the path.
      */
     @Override
-    public void OnAudioClick(final int position, final String imagepath) {
+    public void OnAudioClick(final int position, final String path) {
 
         final Dialog dialog = new Dialog(getActivity(), R.style.NewDialog);
         dialog.setContentView(R.layout.delete_dialog_design);
@@ -336,19 +336,19 @@ public class RecievedAudioFragment extends Fragment implements VideoClickInterfa
                 if (Build.VERSION.SDK_INT >= 24) {
                     // The authority string must match the FileProvider declared for this app, or
                     // getUriForFile throws.
-                    Uri imageUri = FileProvider.getUriForFile(getActivity(), "jn.app.hikecleaner", new File(imagepath));
+                    Uri audioUri = FileProvider.getUriForFile(getActivity(), "jn.app.hikecleaner", new File(path));
                     Intent intent = new Intent();
                     intent.setAction(android.content.Intent.ACTION_VIEW);
-                    intent.setDataAndType(imageUri, "audio/*");
+                    intent.setDataAndType(audioUri, "audio/*");
                     // The player reads the file through the content URI only with this grant.
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     startActivity(intent);
 
                 } else {
-                    Uri imageuri = Uri.fromFile(new File(imagepath));
+                    Uri audioUri = Uri.fromFile(new File(path));
                     Intent intent = new Intent();
                     intent.setAction(android.content.Intent.ACTION_VIEW);
-                    intent.setDataAndType(imageuri, "audio/*");
+                    intent.setDataAndType(audioUri, "audio/*");
                     startActivity(intent);
                 }
             }

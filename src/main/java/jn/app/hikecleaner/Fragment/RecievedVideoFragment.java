@@ -266,7 +266,7 @@ public class RecievedVideoFragment extends Fragment implements VideoClickInterfa
     }
 
     @Override
-    public void OnAudioClick(int position, String imagepath) {
+    public void OnAudioClick(int position, String path) {
 
     }
 
@@ -305,9 +305,9 @@ public class RecievedVideoFragment extends Fragment implements VideoClickInterfa
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     startActivity(intent);
                 } else{
-                    Uri bmpUri =  Uri.fromFile(new File(videoProperties.getFilePath()));
+                    Uri videoUri =  Uri.fromFile(new File(videoProperties.getFilePath()));
                     Intent i = new Intent(Intent.ACTION_VIEW);
-                    i.setDataAndType(bmpUri,"video/*");
+                    i.setDataAndType(videoUri,"video/*");
                     startActivity(i);
                 }
             }

@@ -106,7 +106,7 @@ public class SendAudioFragment extends Fragment implements VideoClickInterface,S
      */
     private void DeleteClick()
     {
-        final ArrayList<File> totalfiles = new ArrayList<>();
+        final ArrayList<File> fileToDelete = new ArrayList<>();
         // adapter is only set once a non-empty list has loaded; before that there is no map and
         // the click does nothing.
         HashMap<Integer,Boolean> hashMap = adapter == null ? null : adapter.gethashmap();
@@ -119,14 +119,14 @@ public class SendAudioFragment extends Fragment implements VideoClickInterface,S
                 {
                     // Files are collected before the dialog opens, so the confirm button deletes
                     // exactly this snapshot even if the selection changes meanwhile.
-                    totalfiles.add(new File(audiolist.get(entry.getKey()).getFilePath()));
+                    fileToDelete.add(new File(audiolist.get(entry.getKey()).getFilePath()));
                 }
             }
-            if(totalfiles.size() > 0)
+            if(fileToDelete.size() > 0)
             {
                 // The count is captured now for the snackbar, e.g. 3 selected files show "3 "
                 // followed by the deleted-files text.
-                final String totalfilcount = String.valueOf(totalfiles.size());
+                final String totalFilesToDelete = String.valueOf(fileToDelete.size());
                 final Dialog dialog = new Dialog(getActivity(),R.style.NewDialog);
                 dialog.setContentView(R.layout.delete_dialog_design);
                 dialog.setCanceledOnTouchOutside(false);
@@ -151,7 +151,7 @@ public class SendAudioFragment extends Fragment implements VideoClickInterface,S
                     @Override
                     public void onClick(View view) {
                         dialog.dismiss();
-                        for(File file : totalfiles)
+                        for(File file : fileToDelete)
                         {
                            // The result of delete is ignored; a file that fails to delete is still
                            // counted as deleted in the message.
@@ -173,7 +173,7 @@ public class SendAudioFragment extends Fragment implements VideoClickInterface,S
                         adapter.sethashmap(hashMap);
                         adapter.setlist(audiolist);
                         adapter.notifyDataSetChanged();
-                        Showsnackbar(totalfilcount+" "+getResources().getString(R.string.totalfiledeleted));
+                        Showsnackbar(totalFilesToDelete+" "+getResources().getString(R.string.totalfiledeleted));
                         ShowMemoryActivity.updatedata();
                     }
                 });
@@ -291,7 +291,7 @@ public class SendAudioFragment extends Fragment implements VideoClickInterface,S
     }
 
     @Override
-    public void OnAudioClick(int position, final String imagepath) {
+    public void OnAudioClick(int position, final String path) {
         final Dialog dialog = new Dialog(getActivity(),R.style.NewDialog);
         dialog.setContentView(R.layout.delete_dialog_design);
         dialog.setCanceledOnTouchOutside(false);
@@ -318,7 +318,7 @@ public class SendAudioFragment extends Fragment implements VideoClickInterface,S
             public void onClick(View view) {
                 dialog.dismiss();
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    Uri contentUri = FileProvider.getUriForFile(getActivity(), "jn.app.hikecleaner",new File(imagepath));
+                    Uri contentUri = FileProvider.getUriForFile(getActivity(), "jn.app.hikecleaner",new File(path));
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
                     intent.setDataAndType(contentUri,"audio/*");
@@ -326,10 +326,10 @@ public class SendAudioFragment extends Fragment implements VideoClickInterface,S
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     startActivity(intent);
                 } else{
-                    Uri bmpUri =  Uri.fromFile(new File(imagepath));
+                    Uri audioUri =  Uri.fromFile(new File(path));
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
-                    intent.setDataAndType(bmpUri,"audio/*");
+                    intent.setDataAndType(audioUri,"audio/*");
                     startActivity(intent);
                 }
             }

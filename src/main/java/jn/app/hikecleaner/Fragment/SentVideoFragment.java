@@ -302,7 +302,7 @@ public class SentVideoFragment extends Fragment implements VideoClickInterface, 
     }
 
     @Override
-    public void OnVideoClick(int pos, final VideoProperties vlist) {
+    public void OnVideoClick(int pos, final VideoProperties videoProperties) {
         // Reuses the delete dialog layout with its ok button relabelled to play.
         final Dialog dialog = new Dialog(getActivity(), R.style.NewDialog);
         dialog.setContentView(R.layout.delete_dialog_design);
@@ -332,14 +332,14 @@ public class SentVideoFragment extends Fragment implements VideoClickInterface, 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     // The authority string must match the provider declared in the manifest, or
                     // getUriForFile throws.
-                    Uri videoURI = FileProvider.getUriForFile(getActivity(), "jn.app.hikecleaner", new File(vlist.getFilePath()));
+                    Uri videoURI = FileProvider.getUriForFile(getActivity(), "jn.app.hikecleaner", new File(videoProperties.getFilePath()));
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setDataAndType(videoURI, "video/*");
                     // The player reads the file through the content URI only with this grant.
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     startActivity(intent);
                 } else {
-                    Uri videoURI = Uri.fromFile(new File(vlist.getFilePath()));
+                    Uri videoURI = Uri.fromFile(new File(videoProperties.getFilePath()));
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setDataAndType(videoURI, "video/*");
                     startActivity(intent);
