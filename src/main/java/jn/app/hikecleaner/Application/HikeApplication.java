@@ -46,8 +46,8 @@ public class HikeApplication  extends Application{
 
 		adRequest=new AdRequest.Builder().build();
 
-		// Mode 0 is Context.MODE_PRIVATE, so the click counters are visible only to this app.
-		sharedPreferences = getApplicationContext().getSharedPreferences(PREF_TAG, 0);
+		// The click counters are visible only to this app.
+		sharedPreferences = getApplicationContext().getSharedPreferences(PREF_TAG, Context.MODE_PRIVATE);
 		editor = sharedPreferences.edit();
 		// Preferences and editor must be assigned before any click helper runs; otherwise they
 		// dereference null.

@@ -333,7 +333,7 @@ public class RecievedAudioFragment extends Fragment implements VideoClickInterfa
                 dialog.dismiss();
 
                 // File URIs are not allowed to leave the app from API 24 on, so a content URI is used there
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     // The authority string must match the FileProvider declared for this app, or
                     // getUriForFile throws.
                     Uri audioUri = FileProvider.getUriForFile(getActivity(), "jn.app.hikecleaner", new File(path));
