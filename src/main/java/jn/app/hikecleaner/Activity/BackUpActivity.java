@@ -173,7 +173,7 @@ public class BackUpActivity extends AppCompatActivity implements VideoClickInter
                 TextView canceltext = (TextView) dialog.findViewById(R.id.canceltext);
                 TextView oktext = (TextView) dialog.findViewById(R.id.oktext);
 
-                Constant.setFont((TextView) dialog.findViewById(R.id.titletext), "robotomedium.ttf");
+                Constant.setFont(dialog.findViewById(R.id.titletext), "robotomedium.ttf");
                 Constant.setFont(messagetext, "robotolight.ttf");
                 Constant.setFont(canceltext, "robotomedium.ttf");
                 Constant.setFont(oktext, "robotomedium.ttf");
@@ -589,7 +589,7 @@ public class BackUpActivity extends AppCompatActivity implements VideoClickInter
         TextView canceltext = (TextView) dialog.findViewById(R.id.canceltext);
         TextView oktext = (TextView) dialog.findViewById(R.id.oktext);
 
-        Constant.setFont((TextView) dialog.findViewById(R.id.titletext), "robotomedium.ttf");
+        Constant.setFont(dialog.findViewById(R.id.titletext), "robotomedium.ttf");
         Constant.setFont(messagetext, "robotolight.ttf");
         Constant.setFont(canceltext, "robotomedium.ttf");
         Constant.setFont(oktext, "robotomedium.ttf");

@@ -464,8 +464,6 @@ public class NewDashboardActivity extends AppCompatActivity {
         double mbRaw = kbRaw / 1024;
         double gbRaw = mbRaw / 1024;
         double tbRaw = gbRaw / 1024;
-        // This formatter is never used here. Only the unit label is returned.
-        DecimalFormat dec = new DecimalFormat("0.0");
 
         if (tbRaw > 1) {
             return "TB";

@@ -76,9 +76,7 @@ public class HikeApplication  extends Application{
 
 	public static AdRequest GetAddRequest() {
 
-		AdRequest request =  new AdRequest.Builder().build();
-
-		return request;
+		return new AdRequest.Builder().build();
 	}
 
 

@@ -158,7 +158,7 @@ public class ReceivedImagesFragment extends Fragment implements ImageClickInterf
                 TextView messagetext=(TextView)dialog.findViewById(R.id.messagetext);
                 TextView canceltext=(TextView)dialog.findViewById(R.id.canceltext);
                 TextView oktext=(TextView)dialog.findViewById(R.id.oktext);
-                Constant.setFont ((TextView)dialog.findViewById(R.id.titletext), "robotomedium.ttf");
+                Constant.setFont(dialog.findViewById(R.id.titletext), "robotomedium.ttf");
                 Constant.setFont(messagetext, "robotolight.ttf");
                 Constant.setFont(canceltext, "robotomedium.ttf");
                 Constant.setFont(oktext, "robotomedium.ttf");
@@ -233,8 +233,6 @@ public class ReceivedImagesFragment extends Fragment implements ImageClickInterf
         nooffiles=(TextView)view.findViewById(R.id.nooffiletext);
         totalfiles=(TextView)view.findViewById(R.id.totalsizetext);
         recyclerView=(RecyclerView)view.findViewById(R.id.imagelist);
-        // Repeats the lookup two lines above; the result is the same view.
-        totalfiles=(TextView)view.findViewById(R.id.totalsizetext);
         nodata=(RelativeLayout)view.findViewById(R.id.nodatarelative);
         mainrelative=(RelativeLayout)view.findViewById(R.id.mainrelative);
         buttonlayout=(RelativeLayout)view.findViewById(R.id.buttonlayout);

@@ -143,7 +143,6 @@ public class SentGifFragment extends Fragment implements ImageClickInterface, Se
      */
     private void DeleteClick() {
         final ArrayList<File> fileToDelete = new ArrayList<>();
-        final ArrayList<Integer> fileposition = new ArrayList<>();
         HashMap<Integer, Boolean> hashMap = adapter.gethashmap();
         // A null map does nothing, with no snackbar.
         if (hashMap != null) {
@@ -151,7 +150,6 @@ public class SentGifFragment extends Fragment implements ImageClickInterface, Se
                 if (entry.getValue()) {
                     File file = new File(sentimagelist.get(entry.getKey()).getPath());
                     fileToDelete.add(file);
-                    fileposition.add(entry.getKey());
                 }
             }
             if (fileToDelete.size() > 0) {

@@ -139,7 +139,6 @@ public class SentImagesFragment extends Fragment implements ImageClickInterface,
      */
     private void DeleteClick() {
         final ArrayList<File> fileToDelete = new ArrayList<>();
-        final ArrayList<Integer> fileposition = new ArrayList<>();
         HashMap<Integer, Boolean> hashMap = adapter.gethashmap();
         // A null selection map is ignored silently.
         if (hashMap != null) {
@@ -147,7 +146,6 @@ public class SentImagesFragment extends Fragment implements ImageClickInterface,
                 if (entry.getValue()) {
                     File file = new File(sentimagelist.get(entry.getKey()).getPath());
                     fileToDelete.add(file);
-                    fileposition.add(entry.getKey());
                 }
             }
             if (fileToDelete.size() > 0) {

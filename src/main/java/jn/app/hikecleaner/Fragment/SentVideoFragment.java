@@ -195,7 +195,6 @@ public class SentVideoFragment extends Fragment implements VideoClickInterface, 
         mainrelative = (RelativeLayout) view.findViewById(R.id.mainrelative);
         buttonlayout = (RelativeLayout) view.findViewById(R.id.buttonlayout);
         deletebtn = (ImageView) view.findViewById(R.id.menu_delete);
-        buttonlayout = (RelativeLayout) view.findViewById(R.id.buttonlayout);
         progressBar = (ProgressBar) view.findViewById(R.id.ProgressBar);
         progressBar.setVisibility(View.VISIBLE);
         swipeContainer = (SwipeRefreshLayout) view.findViewById(R.id.swipeContainer);
